@@ -8,7 +8,7 @@ import android.support.v4.view.ViewPager;
 import com.synerel.housekeeper.mklm.BaseActivity;
 import com.synerel.housekeeper.mklm.R;
 import com.synerel.housekeeper.mklm.adapter.TabAdapter;
-import com.synerel.housekeeper.mklm.fragment.NewComerFragment;
+import com.synerel.housekeeper.mklm.fragment.SkillFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class NewComerActivity extends BaseActivity {
         list = new ArrayList<>();
         listTitle = new ArrayList<>();
         listTitle.add("新手教程");
-        list.add(new NewComerFragment());
+        list.add(new SkillFragment());
         tabLayout.setupWithViewPager(viewPager);
         tabAdapter = new TabAdapter(getSupportFragmentManager(),list,listTitle);
         viewPager.setAdapter(tabAdapter);

@@ -99,7 +99,7 @@ public class SuppliesActivity extends BaseActivity{
         hotRvAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Intent intent=new Intent(SuppliesActivity.this,MallDetailActivity.class);
+                Intent intent=new Intent(SuppliesActivity.this,GoodsDetailActivity.class);
                 // Reads from the adapter rather than hotInfos, since the adapter holds whichever
                 // list setNewData gave it last.
                 intent.putExtra("goodsid",hotRvAdapter.getData().get(position).getGoodsid());
@@ -129,7 +129,7 @@ public class SuppliesActivity extends BaseActivity{
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.shop_rl:
-                        Intent intent=new Intent(SuppliesActivity.this,MallDetailActivity.class);
+                        Intent intent=new Intent(SuppliesActivity.this,GoodsDetailActivity.class);
                         // Only taps on shop_rl open a detail page; other child views fall through
                         // and do nothing. The cast is needed because the callback's adapter is
                         // untyped.

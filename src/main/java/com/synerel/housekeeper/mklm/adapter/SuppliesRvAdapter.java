@@ -12,7 +12,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.synerel.housekeeper.mklm.R;
-import com.synerel.housekeeper.mklm.activity.MallDetailActivity;
+import com.synerel.housekeeper.mklm.activity.GoodsDetailActivity;
 import com.synerel.housekeeper.mklm.bean.SuppliesEntity;
 import com.synerel.housekeeper.mklm.utils.HelpClass;
 import com.synerel.housekeeper.mklm.widgets.GridDividerItemDecoration1;
@@ -63,7 +63,7 @@ public class SuppliesRvAdapter extends BaseQuickAdapter<SuppliesEntity.AllBean, 
             rvItemAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    Intent intent = new Intent(context, MallDetailActivity.class);
+                    Intent intent = new Intent(context, GoodsDetailActivity.class);
                     // Opens the detail page with the goodsid of the inner item that was tapped.
                     intent.putExtra("goodsid", rvItemAdapter.getData().get(position).getGoodsid());
                     context.startActivity(intent);

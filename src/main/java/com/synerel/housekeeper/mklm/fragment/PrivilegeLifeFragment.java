@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import com.synerel.housekeeper.mklm.BaseFragment;
 import com.synerel.housekeeper.mklm.MainActivity;
 import com.synerel.housekeeper.mklm.R;
-import com.synerel.housekeeper.mklm.activity.CommodityDetailsActivity;
+import com.synerel.housekeeper.mklm.activity.GoodsDetailActivity;
 import com.synerel.housekeeper.mklm.activity.HtmlActivity_RightShow;
 import com.synerel.housekeeper.mklm.adapter.PrivilegeLifeRvAdapter;
 import com.synerel.housekeeper.mklm.bean.PrivilegeLifeFragmentEntity;
@@ -134,7 +134,7 @@ public class PrivilegeLifeFragment extends BaseFragment {
                     intent.putExtra("title", "");
                     startActivity(intent);
                 } else if ("1".equals(infos.get(position).getTag())) {
-                    Intent intent = new Intent(getContext(), CommodityDetailsActivity.class);
+                    Intent intent = new Intent(getContext(), GoodsDetailActivity.class);
                     intent.putExtra("goodsid", infos.get(position).getGoodsid());
                     startActivity(intent);
                 } else if ("3".equals(infos.get(position).getTag())) {

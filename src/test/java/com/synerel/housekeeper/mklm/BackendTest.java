@@ -1,0 +1,87 @@
+package com.synerel.housekeeper.mklm;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.synerel.housekeeper.mklm.utils.HelpInfo;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in (stubs/backend), set back to its
+ * data file before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendTest {
+    protected static final String USER = "13800000000";
+    protected static final String USER_PWD = "123456";
+
+    @Before
+    public void resetBackend() throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            try {
+                post("/reset", "");
+                return;
+            } catch (java.io.IOException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                Thread.sleep(200);
+            }
+        }
+    }
+
+    /** Posts a form to the stand-in and answers its JSON. */
+    protected static JSONObject post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(MyApplication.BASE_URL + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            in.transferTo(body);
+            return new JSONObject(body.toString("UTF-8"));
+        }
+    }
+
+    /** Logs in with the stand-in and keeps the session as the app does. */
+    protected static void login(String cardno, String cardpwd) throws Exception {
+        JSONObject answer = post("/api/login", "cardno=" + cardno + "&cardpwd=" + cardpwd);
+        HelpInfo.keepSession(RuntimeEnvironment.getApplication(), answer, cardno, cardpwd);
+    }
+
+    /** Runs the main thread until the condition holds, for at most 15 seconds. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
