@@ -518,7 +518,7 @@ public class MetarialListActivity extends BaseActivity implements EasyPermission
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // This forwards results to EasyPermissions, which dispatches them to onPermissionsGranted
         // and onPermissionsDenied.
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
