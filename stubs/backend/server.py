@@ -131,12 +131,13 @@ def api(key, f, user):
         return ok(poster="/pic/poster_%s.png" % item["id"]) if item else fail("素材不存在")
     if key == "notice":
         unread = user.setdefault("unread", {})
-        return ok(data=[{"cid": n["cid"], "cname": n["cname"], "icon": n["icon"], "ctime": n["messages"][0]["ctime"],
-                         "msg": n["messages"][0]["title"], "un_read": unread.get(n["cid"], len(n["messages"]))}
-                        for n in state["notices"]])
+        last = {"ctime": "", "title": ""}
+        return ok(data=[{"cid": n["cid"], "cname": n["cname"], "icon": n["icon"], "ctime": (n["messages"] or [last])[0]["ctime"],
+                         "msg": (n["messages"] or [last])[0]["title"], "un_read": unread.get(n["cid"], len(n["messages"]))}
+                        for n in state["notices"] if user["uid"] in n["uids"]])
     if key == "notice_detail":
         notice = find(state["notices"], "cid", f.get("cid"))
-        if notice is None:
+        if notice is None or user["uid"] not in notice["uids"]:
             return fail("消息分类不存在")
         user.setdefault("unread", {})[notice["cid"]] = 0
         return ok(data=page(notice["messages"], key, f))
