@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.synerel.housekeeper.mklm.utils.HelpInfo;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -43,6 +44,10 @@ public abstract class BackendTest {
 
     @Before
     public void resetBackend() throws Exception {
+        // EventBus's default bus outlives a test: each test starts with a new one.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         long end = System.currentTimeMillis() + 20000;
         while (true) {
             try {

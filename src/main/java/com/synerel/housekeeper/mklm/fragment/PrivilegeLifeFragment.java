@@ -213,7 +213,6 @@ public class PrivilegeLifeFragment extends BaseFragment {
                     adapter.setNewData(infos);
                     adapter.notifyDataSetChanged();
                 } else {  //加载更多
-                    infos.addAll(entity.getData().getList());
                     if (infos.size() > 0) {
                         adapter.addData(entity.getData().getList());
                     }

@@ -132,6 +132,7 @@ public class SkillFragment extends BaseFragment {
             public void onFailure(Exception exception, String response) {
                 ToastUtil.showShort(getActivity(), "网络异常，请稍后尝试");
                 adapter.setEnableLoadMore(true);
+                refreshLayout.setRefreshing(false);
                 return;
             }
 
@@ -146,6 +147,7 @@ public class SkillFragment extends BaseFragment {
                 }
                 // Re-enabled after every parsed response, whether or not it carried data.
                 adapter.setEnableLoadMore(true);
+                refreshLayout.setRefreshing(false);
             }
         });
     }
@@ -166,7 +168,6 @@ public class SkillFragment extends BaseFragment {
                     adapter.setNewData(infos);
                     adapter.notifyDataSetChanged();
                 } else {  //加载更多
-                    infos.addAll(entity.getData());
                     if (infos.size() > 0) {
                         adapter.addData(entity.getData());
                     }

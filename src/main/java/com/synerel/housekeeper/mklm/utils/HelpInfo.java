@@ -20,6 +20,7 @@ import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -77,9 +78,12 @@ public class HelpInfo {
      * setting, and keeps the token and openid it answers.
      */
     public static void getAccessToken(final Activity activity, String code, String appsecret) {
-        String url = activity.getString(R.string.wx_api_url) + "/sns/oauth2/access_token?appid="
-                + activity.getString(R.string.wx_app_id) + "&secret=" + appsecret + "&code=" + code
-                + "&grant_type=authorization_code";
+        HttpUrl url = HttpUrl.get(activity.getString(R.string.wx_api_url) + "/sns/oauth2/access_token").newBuilder()
+                .addQueryParameter("appid", activity.getString(R.string.wx_app_id))
+                .addQueryParameter("secret", appsecret)
+                .addQueryParameter("code", code)
+                .addQueryParameter("grant_type", "authorization_code")
+                .build();
         new OkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
