@@ -44,6 +44,7 @@ public class MetarialActivityTest extends BackendTest {
         waitFor(() -> grid.getAdapter().getItemCount() == 11);
         row(grid, 10);
         waitFor(() -> grid.getAdapter().getItemCount() == 13);
+        row(grid, 0);
         pullToRefresh(refresh);
         waitFor(() -> grid.getAdapter().getItemCount() == 11 && !refresh.isRefreshing());
 
