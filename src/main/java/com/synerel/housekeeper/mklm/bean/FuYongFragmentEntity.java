@@ -5,18 +5,8 @@ import java.util.List;
 /**
  * A page of rebate goods of one category ("getrecgoods").
  */
-public class FuYongFragmentEntity {
-    private int result;
-    private String msg;
+public class FuYongFragmentEntity extends BaseEntity {
     private List<ListBean> list;
-
-    public int getResult() {
-        return result;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public List<ListBean> getList() {
         return list;

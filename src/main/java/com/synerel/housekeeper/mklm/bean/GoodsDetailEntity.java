@@ -5,18 +5,8 @@ import java.util.List;
 /**
  * One mall goods item ("getmklmgoodsinfo"); info is its HTML detail.
  */
-public class GoodsDetailEntity {
-    private int result;
-    private String msg;
+public class GoodsDetailEntity extends BaseEntity {
     private GoodsinfoBean goodsinfo;
-
-    public int getResult() {
-        return result;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public GoodsinfoBean getGoodsinfo() {
         return goodsinfo;

@@ -5,18 +5,8 @@ import java.util.List;
 /**
  * One promotion material category ("fodder"): banner and detail pictures.
  */
-public class MetarialDetailEntity {
-    private int result;
-    private String msg;
+public class MetarialDetailEntity extends BaseEntity {
     private DataBean data;
-
-    public int getResult() {
-        return result;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

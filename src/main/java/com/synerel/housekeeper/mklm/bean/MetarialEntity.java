@@ -5,18 +5,8 @@ import java.util.List;
 /**
  * A page of promotion material categories ("fodder_cate").
  */
-public class MetarialEntity {
-    private int result;
-    private String msg;
+public class MetarialEntity extends BaseEntity {
     private List<DataBean> data;
-
-    public int getResult() {
-        return result;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public List<DataBean> getData() {
         return data;

@@ -5,18 +5,8 @@ import java.util.List;
 /**
  * A page of promotion material of one category ("fodder_detail").
  */
-public class MetarialListEntity {
-    private int result;
-    private String msg;
+public class MetarialListEntity extends BaseEntity {
     private List<DataBean> data;
-
-    public int getResult() {
-        return result;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public List<DataBean> getData() {
         return data;

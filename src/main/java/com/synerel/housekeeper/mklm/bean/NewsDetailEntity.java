@@ -5,18 +5,8 @@ import java.util.List;
 /**
  * A page of the messages of one category ("notice_detail").
  */
-public class NewsDetailEntity {
-    private int result;
-    private String msg;
+public class NewsDetailEntity extends BaseEntity {
     private List<DataBean> data;
-
-    public int getResult() {
-        return result;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public List<DataBean> getData() {
         return data;

@@ -5,18 +5,8 @@ import java.util.List;
 /**
  * The message categories ("notice"), each with its last message and unread count.
  */
-public class NewsEntity {
-    private int result;
-    private String msg;
+public class NewsEntity extends BaseEntity {
     private List<DataBean> data;
-
-    public int getResult() {
-        return result;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public List<DataBean> getData() {
         return data;

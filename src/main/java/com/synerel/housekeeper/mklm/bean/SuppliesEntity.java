@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * The ground-promotion supplies ("ditan"): a hot block and the full list.
  */
-public class SuppliesEntity {
-    private int result;
-    private String msg;
+public class SuppliesEntity extends BaseEntity {
     private HotBean hot;
     private List<AllBean> all;
-
-    public int getResult() {
-        return result;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public HotBean getHot() {
         return hot;
@@ -75,50 +65,10 @@ public class SuppliesEntity {
             return w_down;
         }
 
-        public static class WTopBean {
-            private String goodsid;
-            private String name;
-            private String price;
-            private String apppic;
-
-            public String getGoodsid() {
-                return goodsid;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getPrice() {
-                return price;
-            }
-
-            public String getApppic() {
-                return apppic;
-            }
+        public static class WTopBean extends HotBean.ListBean {
         }
 
-        public static class WDownBean {
-            private String goodsid;
-            private String name;
-            private String price;
-            private String apppic;
-
-            public String getGoodsid() {
-                return goodsid;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getPrice() {
-                return price;
-            }
-
-            public String getApppic() {
-                return apppic;
-            }
+        public static class WDownBean extends HotBean.ListBean {
         }
     }
 }

@@ -2,7 +2,6 @@ package com.synerel.housekeeper.mklm.widgets;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -33,8 +32,7 @@ public class GridDividerItemDecoration extends GridDividerItemDecoration1 {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int spanCount = parent.getLayoutManager() instanceof GridLayoutManager
-                ? ((GridLayoutManager) parent.getLayoutManager()).getSpanCount() : 1;
+        int spanCount = spanCount(parent);
         int position = parent.getChildAdapterPosition(view);
         if (position < 0) {
             return;

@@ -22,8 +22,7 @@ public class GridDividerItemDecoration1 extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int spanCount = parent.getLayoutManager() instanceof GridLayoutManager
-                ? ((GridLayoutManager) parent.getLayoutManager()).getSpanCount() : 1;
+        int spanCount = spanCount(parent);
         int position = parent.getChildAdapterPosition(view);
         if (position < 0) {
             return;
@@ -33,6 +32,12 @@ public class GridDividerItemDecoration1 extends RecyclerView.ItemDecoration {
         outRect.left = column * space / spanCount;
         outRect.right = space - (column + 1) * space / spanCount;
         outRect.top = position >= spanCount ? space : 0;
+    }
+
+    /** The columns of a grid, 1 for a list. */
+    static int spanCount(RecyclerView parent) {
+        return parent.getLayoutManager() instanceof GridLayoutManager
+                ? ((GridLayoutManager) parent.getLayoutManager()).getSpanCount() : 1;
     }
 
     @Override
