@@ -19,17 +19,28 @@ import com.synerel.housekeeper.mklm.MainActivity;
 import com.synerel.housekeeper.mklm.MyApplication;
 import com.synerel.housekeeper.mklm.PhoneNumberLoginActivity;
 import com.synerel.housekeeper.mklm.R;
+import com.synerel.housekeeper.mklm.bean.MessageEvent;
 import com.synerel.housekeeper.mklm.utils.PreferencesUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 
 /** The pages behind the "me" tab's entries. */
 public class MePagesTest extends BackendTest {
+    private final List<Integer> events = new ArrayList<>();
+
+    @Subscribe
+    public void onMessageEvent(MessageEvent event) {
+        events.add(event.getType());
+    }
 
     private static <T extends Activity> T open(Class<T> screen, String... extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
@@ -95,6 +106,7 @@ public class MePagesTest extends BackendTest {
     @Test
     public void aWithdrawalIsCheckedAgainstTheBalance() throws Exception {
         login(USER, USER_PWD);
+        EventBus.getDefault().register(this);
         AgentWithdrawalActivity activity = open(AgentWithdrawalActivity.class, "gold", "120", "withdrawExplain", "说明");
         assertEquals("可提现金币：120", text(activity, R.id.gold_txt));
         assertEquals("说明", text(activity, R.id.explain_txt));
@@ -105,6 +117,7 @@ public class MePagesTest extends BackendTest {
         activity.findViewById(R.id.submit_btn).performClick();
         waitForToast("提现申请已提交");
         assertTrue(activity.isFinishing());
+        assertEquals(List.of(5), events);
         String ssid = PreferencesUtils.getString(RuntimeEnvironment.getApplication(), "ssid");
         assertEquals("100", post("/api/getuserinfo", "ssid=" + ssid).getString("gold"));
     }
@@ -112,10 +125,12 @@ public class MePagesTest extends BackendTest {
     @Test
     public void theSignInCountsOnceADay() throws Exception {
         login(USER, USER_PWD);
+        EventBus.getDefault().register(this);
         MakePointActivity activity = open(MakePointActivity.class);
         activity.findViewById(R.id.submit_btn).performClick();
         waitForToast("签到成功，积分+5");
         assertEquals("积分：35", text(activity, R.id.point_txt));
+        assertEquals(List.of(5), events);
         activity.findViewById(R.id.submit_btn).performClick();
         waitForToast("今日已签到");
     }

@@ -19,10 +19,20 @@ import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 import com.synerel.housekeeper.mklm.BackendTest;
 import com.synerel.housekeeper.mklm.MyApplication;
 import com.synerel.housekeeper.mklm.R;
+import com.synerel.housekeeper.mklm.utils.WeixinShareManager;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXTextObject;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class TbkGoodsDetailsActivityTest extends BackendTest {
 
@@ -90,9 +100,38 @@ public class TbkGoodsDetailsActivityTest extends BackendTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         assertEquals(0.5f, activity.getWindow().getAttributes().alpha, 0.01);
+        List<SendMessageToWX.Req> requests = handedToWeChat();
         popup.getContentView().findViewById(R.id.li_wechat_writtenwords).performClick();
         assertFalse(popup.isShowing());
         assertEquals(1f, activity.getWindow().getAttributes().alpha, 0.01);
+        waitFor(() -> requests.size() == 1);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, requests.get(0).scene);
+        assertEquals("好物4，券后13.90元", ((WXTextObject) requests.get(0).message.mediaObject).text);
+
+        activity.findViewById(R.id.image_share).performClick();
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.li_wechatmoments).performClick();
+        waitFor(() -> requests.size() == 2);
+        SendMessageToWX.Req moments = requests.get(1);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, moments.scene);
+        assertEquals("返利好物4", moments.message.title);
+        assertEquals("http://vip.shop.example/?f=goods&id=t4&uid=1", ((WXWebpageObject) moments.message.mediaObject).webpageUrl);
+        assertTrue(moments.message.thumbData.length > 0);
+    }
+
+    /** Catches the requests the app hands to WeChat's SDK, which can't reach WeChat here. */
+    private static List<SendMessageToWX.Req> handedToWeChat() throws Exception {
+        List<SendMessageToWX.Req> requests = new CopyOnWriteArrayList<>();
+        Field api = WeixinShareManager.class.getDeclaredField("wxApi");
+        api.setAccessible(true);
+        api.set(WeixinShareManager.getInstance(RuntimeEnvironment.getApplication()), Proxy.newProxyInstance(
+                IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("sendReq")) {
+                        requests.add((SendMessageToWX.Req) args[0]);
+                    }
+                    return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
+                }));
+        return requests;
     }
 
     @Test
