@@ -5,10 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.synerel.housekeeper.mklm.BaseActivity;
 import com.synerel.housekeeper.mklm.R;
-import com.synerel.housekeeper.mklm.bean.GoodsDetailEntity;
 import com.synerel.housekeeper.mklm.bean.MessageEvent;
 import com.synerel.housekeeper.mklm.utils.HelpClass;
 import com.synerel.housekeeper.mklm.utils.SerializableMap;
@@ -21,6 +19,7 @@ import com.synerel.housekeeper.mklm.utils.okhttp.UrlConfigManager;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
@@ -67,10 +66,10 @@ public class ConfirmationOrderActivity extends BaseActivity {
         params.addBodyParameter("app", "1");
         HttpUtilNew.send(this, UrlConfigManager.getURLData(this, "getmklmgoodsinfo"), params, new JsonRequestCallBack(this) {
             @Override
-            protected void onSuccess(JSONObject answer) {
-                GoodsDetailEntity.GoodsinfoBean goods = new Gson().fromJson(answer.toString(), GoodsDetailEntity.class).getGoodsinfo();
-                goodsNameTxt.setText(goods.getName());
-                goodsPriceTxt.setText("￥" + goods.getPrice());
+            protected void onSuccess(JSONObject answer) throws JSONException {
+                JSONObject goods = answer.getJSONObject("goodsinfo");
+                goodsNameTxt.setText(goods.optString("name"));
+                goodsPriceTxt.setText("￥" + goods.optString("price"));
             }
         });
         loadAddress();
