@@ -59,6 +59,7 @@ public class MainActivityTest extends BackendTest {
         row(list, 20);
         waitFor(() -> list.getAdapter().getItemCount() == 24);
         assertEquals("特权23", ((TextView) row(list, 22).findViewById(R.id.name_txt)).getText().toString());
+        row(list, 0);
         EventBus.getDefault().post(new RefreshEvent(3));
         waitFor(() -> list.getAdapter().getItemCount() == 21);
     }
