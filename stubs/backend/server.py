@@ -91,6 +91,10 @@ def goods_brief(goods):
     return {k: goods[k] for k in ("goodsid", "name", "price", "apppic")}
 
 
+def tbk_brief(goods):
+    return {k: goods[k] for k in ("goodsid", "name", "pic", "getprice", "sells")}
+
+
 def api(key, f, user):
     if key == "login":
         user = next((u for u in state["users"] if u["cardno"] == f.get("cardno") and u["cardpwd"] == f.get("cardpwd")), None)
@@ -108,13 +112,13 @@ def api(key, f, user):
         return ok(qcode=user["qcode"])
     if key == "getrecgoods":
         goods = [g for g in state["tbkgoods"] if g["cate"] == f.get("cate")]
-        return ok(list=[{k: g[k] for k in ("goodsid", "name", "pic", "getprice", "sells")} for g in page(goods, key, f)])
+        return ok(list=[tbk_brief(g) for g in page(goods, key, f)])
     if key == "tbkgoods_details":
         goods = find(state["tbkgoods"], "goodsid", f.get("goodsid"))
         if goods is None:
             return fail("商品不存在")
         rec = [g for g in state["tbkgoods"] if g["cate"] == goods["cate"] and g is not goods][:4]
-        return ok(goodsinfo=goods, recgoods=[{k: g[k] for k in ("goodsid", "name", "pic", "getprice", "sells")} for g in rec])
+        return ok(goodsinfo=goods, recgoods=[tbk_brief(g) for g in rec])
     if key == "getmklmgoodsinfo":
         goods = find(state["mallgoods"], "goodsid", f.get("goodsid"))
         return ok(goodsinfo=goods) if goods else fail("商品不存在")
