@@ -8,7 +8,8 @@ orders, feedback, gold, points, sign-ins and read messages. Each endpoint of the
 res/xml/url.xml is a form POST to /api/<key>; the user's endpoints answer result 97 without a
 valid session (the "ssid" field). It pages and filters the lists by the fields sent, serves a
 plain picture of one colour for each /pic/<name>.png the data names, and the web pages the app
-opens. POST /reset loads the data file again (for the tests).
+opens. POST /reset loads the data file again (for the tests); its form fields replace the company's
+settings of that name.
 """
 import datetime
 import hashlib
@@ -285,6 +286,7 @@ class Handler(BaseHTTPRequestHandler):
         path = urlparse(self.path).path
         if path == "/reset":
             reset()
+            state["company"].update(fields)
             return self.json(ok())
         if not path.startswith("/api/"):
             return self.send(404, b"not found", "text/plain")

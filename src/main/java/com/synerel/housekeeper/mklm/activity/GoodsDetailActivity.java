@@ -87,9 +87,8 @@ public class GoodsDetailActivity extends BaseActivity {
         mMetarialDetailRv = (RecyclerView) findViewById(R.id.metarial_detail_rv);
         imageBack = (ImageView) findViewById(R.id.image_back);
         detailWv = (WebView) findViewById(R.id.detail_wv);
-        // setFlags replaces the paint's whole flag set rather than adding to it. Here it strikes
-        // through the original price.
-        mBpriceTxt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strikes through the original price, keeping the paint's other flags.
+        mBpriceTxt.getPaint().setFlags(mBpriceTxt.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         mPushTv.setOnClickListener(this);
         imageBack.setOnClickListener(this);
         // Order matters: setData appends to picinfo, notifies goodsDetailAdapter and loads into

@@ -113,7 +113,7 @@ public class TbkGoodsDetailsActivity extends BaseActivity {
         //不显示指示器
         rollpageview_tbkgoodsdetail.setHintView(null);
         //加横线
-        tv_OriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_OriginalPrice.getPaint().setFlags(tv_OriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         image_share.setOnClickListener(this);
         image_back.setOnClickListener(this);

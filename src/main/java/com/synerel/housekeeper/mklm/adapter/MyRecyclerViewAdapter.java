@@ -18,8 +18,8 @@ import com.synerel.housekeeper.mklm.utils.HelpClass;
 import java.util.List;
 
 /**
- * Tool grid capped at eight tiles. The list's final entry is drawn as a fixed "更多" tile instead of
- * its own name and image.
+ * Tool grid capped at eight tiles. The last tile is drawn as a fixed "更多" tile instead of its
+ * entry's own name and image.
  */
 public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAdapter.ViewHolder> {
     private List<PrivilegeEntity.ToolsBean> dataInfo;
@@ -60,9 +60,9 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
         layoutParams.height = phoneWidth / 5 - 80;
         holder.recycle_iv.setLayoutParams(layoutParams);
         PrivilegeEntity.ToolsBean tb = dataInfo.get(position);
-        // Only the last index of the whole list gets the "更多" label and more_img. Every other
-        // position shows the bean's name and image.
-        if (position == dataInfo.size() - 1) {
+        // Only the last tile gets the "更多" label and more_img. Every other position shows the
+        // bean's name and image.
+        if (position == getItemCount() - 1) {
             holder.mText.setText("更多");
             holder.recycle_iv.setImageResource(R.mipmap.more_img);
         } else {
@@ -92,7 +92,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
     @Override
     public int getItemCount() {
         // A list of seven or fewer entries shows all of them. Eight or more shows exactly eight,
-        // so entries past index 7 are never bound.
+        // the eighth being "更多", so entries from index 7 on are never bound.
         return dataInfo.size() > 7 ? 8 : dataInfo.size();
     }
 

@@ -43,7 +43,7 @@ public class SuppliesRvAdapter extends BaseQuickAdapter<SuppliesEntity.AllBean, 
                 .fitCenter()
                 .dontAnimate()
                 .into((ImageView) helper.getView(R.id.item_img));
-        // The nested grid is set up only when W_down is non-null.
+        // The nested grid is set up only when W_down is non-null, and emptied otherwise.
         if (items.getW_down() != null) {
             // A new inner adapter is made on every bind. It is final so the click callback can
             // read its data.
@@ -69,6 +69,8 @@ public class SuppliesRvAdapter extends BaseQuickAdapter<SuppliesEntity.AllBean, 
                     context.startActivity(intent);
                 }
             });
+        } else {
+            ((RecyclerView) helper.getView(R.id.item_rv)).setAdapter(null);
         }
 
 

@@ -123,12 +123,12 @@ public class MeFragment1 extends BaseFragment implements View.OnClickListener {
 
     /**
      * The inflated view is kept in mView and returned again when the view is recreated. EventBus
-     * registration here is paired with the unregister in onDestroy.
+     * registration here, once for the fragment, is paired with the unregister in onDestroy.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //注册eventbus
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         if (mView != null) {
             ViewGroup parent = (ViewGroup) mView.getParent();
             // A view can have only one parent, so the cached view is detached from its old
@@ -401,7 +401,8 @@ public class MeFragment1 extends BaseFragment implements View.OnClickListener {
 
     /**
      * Any JSONException in here, including an oilshare value that is not a JSON object, skips
-     * setData, so the screen keeps its previous values. An empty response is ignored.
+     * setData, so the screen keeps its previous values. An empty response is ignored, and an empty
+     * oilshare leaves shareInfo as it was.
      */
     private void parserData(String responseInfo) {
 
@@ -414,11 +415,11 @@ public class MeFragment1 extends BaseFragment implements View.OnClickListener {
                 getuserInfo = HelpClass.getMap(mJsonObject);
                 if (!TextUtils.isEmpty(getuserInfo.get("oilshare"))) {
                     shareInfo = new HashMap<>();
+                    JSONObject object1 = new JSONObject(getuserInfo.get("oilshare"));
+                    // shareInfo holds the link, title and des keys that itemsOnClick reads when
+                    // sharing.
+                    shareInfo = HelpClass.getMap(object1);
                 }
-                JSONObject object1 = new JSONObject(getuserInfo.get("oilshare"));
-                // shareInfo holds the link, title and des keys that itemsOnClick reads when
-                // sharing.
-                shareInfo = HelpClass.getMap(object1);
                 setData();
             } catch (JSONException e1) {
                 e1.printStackTrace();

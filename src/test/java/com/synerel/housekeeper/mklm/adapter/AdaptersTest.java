@@ -1,6 +1,7 @@
 package com.synerel.housekeeper.mklm.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.synerel.housekeeper.mklm.bean.OptimizationEntity;
 import com.synerel.housekeeper.mklm.bean.PrivilegeEntity;
 import com.synerel.housekeeper.mklm.bean.PrivilegeNewEntity;
 import com.synerel.housekeeper.mklm.bean.ShoppingCartEntity;
+import com.synerel.housekeeper.mklm.bean.SuppliesEntity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +42,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-/** The adapters that no screen of this part uses yet, each bound with data as a caller would. */
+/** The adapters, most of them used by no screen of this part yet, each bound with data as a caller would. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AdaptersTest {
@@ -81,11 +83,22 @@ public class AdaptersTest {
             tools.add(beans("[{\"name\":\"" + name + "\"}]", PrivilegeEntity.ToolsBean.class).get(0));
         }
         assertEquals(8, new MyRecyclerViewAdapter(activity, tools).getItemCount());
+        assertEquals("更多", text(bind(new MyRecyclerViewAdapter(activity, tools), 7), R.id.recycle_tv));
         MyRecyclerViewAdapter adapter = new MyRecyclerViewAdapter(activity, tools.subList(0, 3));
         assertEquals("a", text(bind(adapter, 0), R.id.recycle_tv));
         View more = bind(adapter, 2);
         assertEquals("更多", text(more, R.id.recycle_tv));
         assertEquals(R.mipmap.more_img, shadowOf(((android.widget.ImageView) more.findViewById(R.id.recycle_iv)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void suppliesRvAdapterEmptiesTheGridOfARowReusedForASectionWithoutGoods() {
+        SuppliesRvAdapter adapter = new SuppliesRvAdapter(activity, beans("[{\"w_top\":{\"name\":\"a\"},\"w_down\":[{\"goodsid\":\"m1\"}]},"
+                + "{\"w_top\":{\"name\":\"b\"}}]", SuppliesEntity.AllBean.class));
+        com.chad.library.adapter.base.BaseViewHolder holder = adapter.createViewHolder(parent, 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        assertNull(((RecyclerView) holder.itemView.findViewById(R.id.item_rv)).getAdapter());
     }
 
     @Test

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -73,6 +75,11 @@ public class MeFragment1Test extends BackendTest {
         assertEquals("30", text(R.id.money_tv));
         assertEquals("2", text(R.id.coupon_tv));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.agent_btn).getVisibility());
+        // The same fragment makes its view again, as when it comes back from the back stack.
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment me = fragments.getFragments().stream().filter(f -> f instanceof MeFragment1).findFirst().get();
+        fragments.beginTransaction().detach(me).commitNow();
+        fragments.beginTransaction().attach(me).commitNow();
 
         post("/api/withdraw", "money=20&ssid=" + ssid());
         EventBus.getDefault().post(new MessageEvent(5));
@@ -92,6 +99,8 @@ public class MeFragment1Test extends BackendTest {
 
     @Test
     public void aUserWithoutNicknameOrAGuestIsShownSo() throws Exception {
+        // Nor is there a share link.
+        post("/reset", "oilshare=");
         login("13900000000", "654321");
         open();
         waitFor(() -> text(R.id.text_nickname).equals("13900000000"));
