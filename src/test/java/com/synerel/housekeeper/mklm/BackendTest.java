@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -107,6 +108,19 @@ public abstract class BackendTest {
         list.scrollToPosition(position);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Scrolls to the load-more footer while the backend can't be reached, waits for the footer to
+     * say that the page failed, and taps it once the backend is back.
+     */
+    protected static void failLoadMoreThenRetry(RecyclerView list) {
+        String backend = MyApplication.BASE_URL;
+        MyApplication.BASE_URL = "http://127.0.0.1:9";
+        int footer = list.getAdapter().getItemCount() - 1;
+        waitFor(() -> "加载失败，点击重试".equals(((TextView) row(list, footer)).getText().toString()));
+        MyApplication.BASE_URL = backend;
+        row(list, footer).performClick();
     }
 
     /** Waits for the toast of that text. */

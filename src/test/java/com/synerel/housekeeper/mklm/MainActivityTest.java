@@ -56,7 +56,7 @@ public class MainActivityTest extends BackendTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = loadedList(activity);
         assertEquals("特权1", ((TextView) row(list, 0).findViewById(R.id.name_txt)).getText().toString());
-        row(list, 20);
+        failLoadMoreThenRetry(list);
         waitFor(() -> list.getAdapter().getItemCount() == 24);
         assertEquals("特权23", ((TextView) row(list, 22).findViewById(R.id.name_txt)).getText().toString());
         row(list, 0);

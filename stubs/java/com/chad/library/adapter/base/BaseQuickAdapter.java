@@ -1,7 +1,8 @@
 /*
  * Stand-in for the adapter of the BaseRecyclerViewAdapterHelper library (com.chad.library), which
  * no registry here serves: rows bound through convert, an empty view for an empty list, item and
- * child clicks, and a load-more footer that asks for the next page when it comes into view.
+ * child clicks, and a load-more footer that asks for the next page when it comes into view, and
+ * again on a tap after a failed page.
  */
 package com.chad.library.adapter.base;
 
@@ -29,6 +30,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean mLoadMoreEnable;
     private boolean mNextLoadEnable = true;
     private boolean mLoading;
+    private boolean mLoadMoreFail;
     private boolean mLoadMoreEndGone;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
@@ -61,6 +63,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             mNextLoadEnable = true;
             mLoadMoreEnable = true;
             mLoading = false;
+            mLoadMoreFail = false;
         }
         notifyDataSetChanged();
     }
@@ -92,6 +95,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.mLoadMoreEnable = true;
         this.mNextLoadEnable = true;
         this.mLoading = false;
+        this.mLoadMoreFail = false;
     }
 
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
@@ -106,6 +110,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** The page came in and more may follow: the footer may ask again. */
     public void loadMoreComplete() {
         mLoading = false;
+        mLoadMoreFail = false;
         mNextLoadEnable = true;
         notifyDataSetChanged();
     }
@@ -113,8 +118,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** No more pages: the footer says so, or with gone true is left out. */
     public void loadMoreEnd(boolean gone) {
         mLoading = false;
+        mLoadMoreFail = false;
         mNextLoadEnable = false;
         mLoadMoreEndGone = gone;
+        notifyDataSetChanged();
+    }
+
+    /** The page did not come: the footer says so, and a tap on it asks again. */
+    public void loadMoreFail() {
+        mLoading = false;
+        mLoadMoreFail = true;
         notifyDataSetChanged();
     }
 
@@ -159,6 +172,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             footer.setGravity(android.view.Gravity.CENTER);
             footer.setPadding(0, 30, 0, 30);
             footer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            footer.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mLoadMoreFail) {
+                        mLoadMoreFail = false;
+                        notifyDataSetChanged();
+                    }
+                }
+            });
             holder = (K) new BaseViewHolder(footer);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(viewType), parent, false);
@@ -184,8 +206,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return;
         }
         if (viewType == LOADING_VIEW) {
-            ((TextView) holder.itemView).setText(mNextLoadEnable ? "正在加载..." : "没有更多数据");
-            if (mNextLoadEnable && !mLoading) {
+            ((TextView) holder.itemView).setText(mLoadMoreFail ? "加载失败，点击重试" : mNextLoadEnable ? "正在加载..." : "没有更多数据");
+            if (mNextLoadEnable && !mLoading && !mLoadMoreFail) {
                 mLoading = true;
                 holder.itemView.post(new Runnable() {
                     @Override

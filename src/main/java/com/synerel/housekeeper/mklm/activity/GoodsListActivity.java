@@ -134,6 +134,7 @@ public class GoodsListActivity extends BaseActivity {
             @Override
             public void onFailure(Exception e, String s) {
                 ToastUtil.showShort(GoodsListActivity.this, "网络异常，请稍后尝试");
+                adapter.loadMoreFail();
                 loading_iv.setVisibility(View.GONE);
                 isFirstLoad=false;
             }
@@ -150,11 +151,14 @@ public class GoodsListActivity extends BaseActivity {
                             String cardNo = PreferencesUtils.getString(GoodsListActivity.this, "cardno", "");
                             String cardPwd = PreferencesUtils.getString(GoodsListActivity.this, "cardpwd", "");
                             HelpInfo.tosumbitData(GoodsListActivity.this, 7, cardNo, cardPwd);
+                            adapter.loadMoreFail();
                     } else {
                         ToastUtil.showShort(GoodsListActivity.this, fuYongFragmentEntity.getMsg());
+                        adapter.loadMoreFail();
                     }
                 } else {
                     ToastUtil.showShort(GoodsListActivity.this, "网络异常，请稍后尝试");
+                    adapter.loadMoreFail();
                 }
                 // The loading gif is hidden after every response, whatever the result code.
                 loading_iv.setVisibility(View.GONE);
@@ -164,7 +168,7 @@ public class GoodsListActivity extends BaseActivity {
     }
     protected void setData(FuYongFragmentEntity fuYongFragmentEntity) {
         // The page number is advanced before the list is checked, so a result with a null list
-        // still moves to the next page.
+        // still moves to the next page, and ends loading.
         pageNum++;
         int size = fuYongFragmentEntity.getList() == null ? 0 : fuYongFragmentEntity.getList().size();
         if(fuYongFragmentEntity.getList()!=null) {
@@ -189,6 +193,8 @@ public class GoodsListActivity extends BaseActivity {
             } else {
                 adapter.loadMoreComplete();
             }
+        } else {
+            adapter.loadMoreEnd(isRefresh);
         }
     }
 }

@@ -154,11 +154,14 @@ public class MetarialActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         // Sent as a string, for example "2" for the second page.
         params.addBodyParameter("page", pageNum + "");
+        // A refresh started after a load-more was sent makes the load-more's answer stale.
+        final boolean refresh = isRefresh;
         HttpUtilNew.send(this, urlData, params, new RequestCallBack<String>() {
 
             @Override
             public void onFailure(Exception exception, String errormsg) {
                 ToastUtil.showShort(MetarialActivity.this, "网络异常，请稍后尝试");
+                metarialAdapter.loadMoreFail();
                 loading_iv.setVisibility(View.GONE);
                 isFirstLoad = false;
                 refreshLayout.setRefreshing(false);
@@ -166,6 +169,7 @@ public class MetarialActivity extends BaseActivity {
 
             @Override
             public void onResponse(String responseStr) {
+                if (refresh != isRefresh) return;
                 MetarialEntity metarialEntity = new Gson().fromJson(responseStr, MetarialEntity.class);
                 if (metarialEntity != null) {
                     // A result of 0 means success. Any other value shows the server's message and
@@ -174,12 +178,14 @@ public class MetarialActivity extends BaseActivity {
                         setData(metarialEntity);
                     } else {
                         ToastUtil.showShort(MetarialActivity.this, metarialEntity.getMsg());
+                        metarialAdapter.loadMoreFail();
                     }
                 } else {
                     ToastUtil.showShort(MetarialActivity.this, "网络异常，请稍后尝试");
+                    metarialAdapter.loadMoreFail();
                 }
-                // These run after every response, successful or not, so the spinner and refresh
-                // indicator always stop.
+                // These run after every answer that is not stale, successful or not, so the
+                // spinner and refresh indicator always stop.
                 loading_iv.setVisibility(View.GONE);
                 isFirstLoad = false;
                 refreshLayout.setRefreshing(false);

@@ -84,7 +84,7 @@ public class MetarialListActivity extends BaseActivity implements EasyPermission
     private TextView tipsCloseBtn,shareTxt;
     private String copyTxt;
     /**
-     * shareNums counts bitmaps loaded for the current share and is compared in showTipsPop.
+     * shareNums counts the bitmaps asked for in the current share and is compared in showTipsPop.
      */
     private int shareNums = 0;
     //1：朋友圈，0：微信好友
@@ -178,12 +178,12 @@ public class MetarialListActivity extends BaseActivity implements EasyPermission
                             // entries are rebuilt from the item on every tap, so toggles made in
                             // the grid do not carry over to the next tap.
                             if (imgs.get(i1).isCheck()) {
+                                // This counts the bitmaps asked for. The popup opens immediately
+                                // below, before these loads finish.
+                                shareNums++;
                                 Glide.with(MetarialListActivity.this).load(imgs.get(i1).getImgUrl()).asBitmap().into(new SimpleTarget<Bitmap>() {
                                     @Override
                                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                                        // This counts bitmaps Glide has delivered. The popup opens
-                                        // immediately below, before these loads finish.
-                                        shareNums++;
                                         ImgSaveUtils.saveBitmap(MetarialListActivity.this,resource);
                                     }
                                 });
@@ -202,10 +202,10 @@ public class MetarialListActivity extends BaseActivity implements EasyPermission
                         ImgSaveUtils.i = 0;
                         for (int i1 = 0; i1 < imgs.size(); i1++) {
                             if (imgs.get(i1).isCheck()) {
+                                shareNums++;
                                 Glide.with(MetarialListActivity.this).load(imgs.get(i1).getImgUrl()).asBitmap().into(new SimpleTarget<Bitmap>() {
                                     @Override
                                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                                        shareNums++;
                                         ImgSaveUtils.saveBitmap(MetarialListActivity.this,resource);
                                     }
                                 });
@@ -243,16 +243,20 @@ public class MetarialListActivity extends BaseActivity implements EasyPermission
         RequestParams params = new RequestParams();
         params.addBodyParameter("cate",cate);
         params.addBodyParameter("page",pageNum+"");
+        // A refresh started after a load-more was sent makes the load-more's answer stale.
+        final boolean refresh = isRefresh;
         HttpUtilNew.send(this, urlData, params, new RequestCallBack<String>() {
 
             @Override
             public void onFailure(Exception error, String msg) {
                 ToastUtil.showShort(MetarialListActivity.this, "网络异常，请稍后尝试");
+                adapter.loadMoreFail();
                 refefreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onResponse(String response) {
+                if (refresh != isRefresh) return;
                 // Gson returns null for an empty body, which is reported as a network error.
                 MetarialListEntity m = new Gson().fromJson(response,MetarialListEntity.class);
                 if(m != null){
@@ -260,11 +264,14 @@ public class MetarialListActivity extends BaseActivity implements EasyPermission
                         setData(m);
                     }else {
                         ToastUtil.showShort(MetarialListActivity.this,m.getMsg());
+                        adapter.loadMoreFail();
                     }
                 }else {
                     ToastUtil.showShort(MetarialListActivity.this, "网络异常，请稍后尝试");
+                    adapter.loadMoreFail();
                 }
-                // The refresh spinner is stopped on every response path, including error results.
+                // The refresh spinner is stopped on every path but a stale answer, including error
+                // results.
                 refefreshLayout.setRefreshing(false);
             }
         });
@@ -389,6 +396,7 @@ public class MetarialListActivity extends BaseActivity implements EasyPermission
                 tipsTxt.setVisibility(View.INVISIBLE);
                 popTxt.setText("分享给微信好友");
             }
+            shareRvAdapter.notifyDataSetChanged();
             sharePop.showAsDropDown(ll_head);
         }
     }
@@ -408,9 +416,9 @@ public class MetarialListActivity extends BaseActivity implements EasyPermission
             shareTxt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // WeChat is launched only after shareNums equals ImgSaveUtils.i. Both are
-                    // reset to 0 when a share button is tapped. Until they match, only a "please
-                    // wait" toast is shown.
+                    // WeChat is launched only after ImgSaveUtils.i, the pictures saved, reaches
+                    // shareNums, the pictures asked for. Until they match, only a "please wait"
+                    // toast is shown.
                     if(shareNums == ImgSaveUtils.i){
                         PackageManager packageManager = getPackageManager();
                         Intent intent=packageManager.getLaunchIntentForPackage("com.tencent.mm");

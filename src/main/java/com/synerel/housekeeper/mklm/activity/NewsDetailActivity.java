@@ -130,9 +130,9 @@ public class NewsDetailActivity extends BaseActivity {
     }
 
     /**
-     * Sends only "cid" and "page". On failure both the refresh spinner and the load-more footer
-     * are stopped. On any response the spinner is stopped, but the load-more state changes only
-     * inside setData.
+     * Sends only "cid" and "page". On failure, or an answer without a page, the refresh spinner is
+     * stopped and the load-more footer shows the failure. The answer to a load-more sent before a
+     * refresh is dropped.
      */
     @Override
     protected void loadData() {
@@ -140,25 +140,29 @@ public class NewsDetailActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.addBodyParameter("cid", id);
         params.addBodyParameter("page", pageNum+"");
+        final boolean refresh = isRefresh;
         HttpUtilNew.send(this, urlData, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(Exception ex, String status) {
                 ToastUtil.showShort(NewsDetailActivity.this, "网络异常，请稍后尝试");
                 refreshLayout.setRefreshing(false);
-                adapter.loadMoreComplete();
+                adapter.loadMoreFail();
             }
 
             @Override
             public void onResponse(String response) {
+                if (refresh != isRefresh) return;
                 NewsDetailEntity newsDetailEntity=new Gson().fromJson(response,NewsDetailEntity.class);
                 if (newsDetailEntity!=null){
                     if (newsDetailEntity.getResult()==0){
                         setData(newsDetailEntity);
                     }else{
                         ToastUtil.showShort(NewsDetailActivity.this, newsDetailEntity.getMsg());
+                        adapter.loadMoreFail();
                     }
                 }else{
                     ToastUtil.showShort(NewsDetailActivity.this, "网络异常，请稍后尝试");
+                    adapter.loadMoreFail();
                 }
                 refreshLayout.setRefreshing(false);
             }

@@ -124,6 +124,7 @@ public class OrderBaseFragment extends BaseFragment {
             @Override
             public void onFailure(Exception exception, String msg) {
                 super.onFailure(exception, msg);
+                adapter.loadMoreFail();
                 refreshLayout.setRefreshing(false);
             }
 

@@ -173,18 +173,22 @@ public class PrivilegeLifeFragment extends BaseFragment {
         RequestParams params = new RequestParams();
         params.addBodyParameter("type", "2");
         params.addBodyParameter("page", "" + pageNum);
+        // A reload started after a load-more was sent makes the load-more's answer stale.
+        final boolean refresh = isRefresh;
         HttpUtilNew.send(getActivity(), urlData, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(Exception exception, String response) {
                 ToastUtil.showShort(getActivity(), "网络异常，请稍后尝试");
-                // On failure pageNum is not advanced, so the next load-more asks for the same page
+                // On failure pageNum is not advanced, so a tap on the footer asks for the same page
                 // again.
+                adapter.loadMoreFail();
                 adapter.setEnableLoadMore(true);
                 return;
             }
 
             @Override
             public void onResponse(String response) {
+                if (refresh != isRefresh) return;
                 Gson gson = new Gson();
                 // A null result from Gson is reported with the same message as a network failure.
                 entity = gson.fromJson(response, PrivilegeLifeFragmentEntity.class);
@@ -192,6 +196,7 @@ public class PrivilegeLifeFragment extends BaseFragment {
                     setData(entity);
                 } else {
                     ToastUtil.showShort(getActivity(), "网络异常，请稍后尝试");
+                    adapter.loadMoreFail();
                 }
                 adapter.setEnableLoadMore(true);
             }
@@ -200,7 +205,8 @@ public class PrivilegeLifeFragment extends BaseFragment {
 
 
     private void setData(PrivilegeLifeFragmentEntity entity) {
-        // The page advances on every parsed response, even when data or list is null.
+        // The page advances on every parsed response, even when data or list is null, which ends
+        // loading.
         pageNum = pageNum + 1;
         if (entity.getData() != null) {
             int listSize = entity.getData().getList() == null ? 0 : entity.getData().getList().size();
@@ -224,8 +230,10 @@ public class PrivilegeLifeFragment extends BaseFragment {
                 } else {
                     adapter.loadMoreComplete();
                 }
+                return;
             }
         }
+        adapter.loadMoreEnd(isRefresh);
     }
 
 

@@ -116,6 +116,7 @@ public class SkillFragment extends BaseFragment {
                 refreshLayout.setRefreshing(true);
                 adapter.setEnableLoadMore(false);
                 infos.clear();
+                adapter.notifyDataSetChanged();
                 loadData();
             }
         });
@@ -127,10 +128,13 @@ public class SkillFragment extends BaseFragment {
         RequestParams params = new RequestParams();
         params.addBodyParameter("cate", "2");
         params.addBodyParameter("page", "" + pageNum);
+        // A refresh started after a load-more was sent makes the load-more's answer stale.
+        final boolean refresh = isRefresh;
         HttpUtilNew.send(getActivity(), urlData, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(Exception exception, String response) {
                 ToastUtil.showShort(getActivity(), "网络异常，请稍后尝试");
+                adapter.loadMoreFail();
                 adapter.setEnableLoadMore(true);
                 refreshLayout.setRefreshing(false);
                 return;
@@ -138,14 +142,16 @@ public class SkillFragment extends BaseFragment {
 
             @Override
             public void onResponse(String response) {
+                if (refresh != isRefresh) return;
                 Gson gson = new Gson();
                 NewComerEntity entity = gson.fromJson(response, NewComerEntity.class);
                 if (entity != null) {
                     setData(entity);
                 } else {
                     ToastUtil.showShort(getActivity(), "网络异常，请稍后尝试");
+                    adapter.loadMoreFail();
                 }
-                // Re-enabled after every parsed response, whether or not it carried data.
+                // Re-enabled after every answer that is not stale, whether or not it carried data.
                 adapter.setEnableLoadMore(true);
                 refreshLayout.setRefreshing(false);
             }
@@ -183,13 +189,14 @@ public class SkillFragment extends BaseFragment {
         }
 
         // Visibility is set from infos after every parsed response. After a refresh that cleared
-        // the rows and got null data, the empty view is shown.
+        // the rows and got null data, the empty view is shown; it is the adapter's, so the list
+        // stays visible.
         if (infos.size() > 0) {
             emptyview.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
         } else {
             emptyview.setVisibility(View.VISIBLE);
-            recyclerView.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -52,7 +52,7 @@ public class GoodsListActivityTest extends BackendTest {
         GoodsListActivity activity = open("1");
         RecyclerView list = activity.findViewById(R.id.goods_list_rv);
         waitFor(() -> list.getAdapter().getItemCount() == 21);
-        list.scrollToPosition(20);
+        failLoadMoreThenRetry(list);
         // 25 goods: the second page brings 5 and ends loading with the "no more" footer.
         waitFor(() -> list.getAdapter().getItemCount() == 26);
         list.scrollToPosition(25);

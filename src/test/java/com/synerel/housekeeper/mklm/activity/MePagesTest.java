@@ -76,7 +76,7 @@ public class MePagesTest extends BackendTest {
         RecyclerView list = activity.findViewById(R.id.content_rv);
         waitFor(() -> list.getAdapter().getItemCount() == 11);
         assertEquals("新手教程1", text(activity, R.id.name_txt));
-        row(list, 10);
+        failLoadMoreThenRetry(list);
         waitFor(() -> list.getAdapter().getItemCount() == 13);
         assertEquals("新手教程12", ((TextView) row(list, 11).findViewById(R.id.name_txt)).getText().toString());
         row(list, 0);

@@ -27,7 +27,7 @@ public class MetarialActivityTest extends BackendTest {
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         waitFor(() -> grid.getAdapter().getItemCount() == 11);
         // 12 categories: the second page brings 2 and ends with the "no more" footer.
-        row(grid, 10);
+        failLoadMoreThenRetry(grid);
         waitFor(() -> grid.getAdapter().getItemCount() == 13);
         assertEquals("素材分类12", ((TextView) row(grid, 11).findViewById(R.id.name_txt)).getText().toString());
         row(grid, 1).performClick();

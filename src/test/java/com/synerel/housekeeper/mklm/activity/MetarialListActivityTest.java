@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -49,7 +50,7 @@ public class MetarialListActivityTest extends BackendTest {
         open("c1");
         assertEquals("推广文案1", ((TextView) row(list, 0).findViewById(R.id.content_txt)).getText().toString());
         assertEquals(3, ((RecyclerView) row(list, 0).findViewById(R.id.img_rv)).getAdapter().getItemCount());
-        row(list, 10);
+        failLoadMoreThenRetry(list);
         waitFor(() -> list.getAdapter().getItemCount() == 13);
         row(list, 1).findViewById(R.id.share_tv).performClick();
         Intent poster = shadowOf(activity).getNextStartedActivity();
@@ -96,6 +97,8 @@ public class MetarialListActivityTest extends BackendTest {
         waitFor(() -> ImgSaveUtils.i == 3 && pictures.findViewHolderForAdapterPosition(0) != null);
         pictures.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertFalse(((com.synerel.housekeeper.mklm.adapter.ShareRvAdapter) pictures.getAdapter()).getData().get(0).isCheck());
+        ImageView check = row(pictures, 0).findViewById(R.id.check_iv);
+        assertEquals(R.mipmap.check_box_unselect, shadowOf(check.getDrawable()).getCreatedFromResId());
 
         pop.findViewById(R.id.share_img).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -106,13 +109,18 @@ public class MetarialListActivityTest extends BackendTest {
         assertEquals(3, ((ArrayList<?>) share.getParcelableArrayListExtra(Intent.EXTRA_STREAM)).size());
         pop.findViewById(R.id.close_btn).performClick();
         assertFalse(popup().isShowing());
+        // Another item's pictures start checked.
+        row(list, 1).findViewById(R.id.wx_btn).performClick();
+        check = row(pictures, 0).findViewById(R.id.check_iv);
+        assertEquals(R.mipmap.check_box_select, shadowOf(check.getDrawable()).getCreatedFromResId());
     }
 
     @Test
     public void sharingToTheMomentsOpensWeChatOnceThePicturesAreSaved() throws Exception {
         installApp("com.tencent.mm");
         open("c1");
-        row(list, 0).findViewById(R.id.pyq_btn).performClick();
+        // Pictures that no other test loads, so that none comes at once from Glide's memory.
+        row(list, 3).findViewById(R.id.pyq_btn).performClick();
         PopupWindow sharePop = popup();
         assertEquals("分享给微信朋友圈", ((TextView) sharePop.getContentView().findViewById(R.id.pop_txt)).getText().toString());
         assertEquals(View.VISIBLE, sharePop.getContentView().findViewById(R.id.tips_txt).getVisibility());
@@ -121,11 +129,10 @@ public class MetarialListActivityTest extends BackendTest {
         PopupWindow tipsPop = popup();
         assertTrue(tipsPop.isShowing());
 
-        ImgSaveUtils.i = -1;
+        // Right away the pictures are still being saved.
         tipsPop.getContentView().findViewById(R.id.share_txt).performClick();
         waitForToast("图片保存中，请稍后！");
-        ImgSaveUtils.i = 3;
-        waitFor(() -> true);
+        waitFor(() -> ImgSaveUtils.i == 3);
         tipsPop.getContentView().findViewById(R.id.share_txt).performClick();
         assertEquals("com.tencent.mm", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
         assertFalse(tipsPop.isShowing());

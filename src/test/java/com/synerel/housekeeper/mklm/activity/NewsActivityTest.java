@@ -61,7 +61,11 @@ public class NewsActivityTest extends BackendTest {
         RecyclerView list = activity.findViewById(R.id.news_detail_Rv);
         waitFor(() -> list.getAdapter().getItemCount() == 11);
         assertEquals("系统通知1的内容", text(row(list, 0), R.id.msg_txt));
-        row(list, 10);
+        // The session ends, so the next page is refused; a tap on the footer asks again.
+        post("/reset", "");
+        waitFor(() -> "加载失败，点击重试".equals(((TextView) row(list, 10)).getText().toString()));
+        login(USER, USER_PWD);
+        row(list, 10).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 13);
         SwipeRefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
         row(list, 0);

@@ -46,7 +46,7 @@ public class OrderListActivityTest extends BackendTest {
 
         RecyclerView all = list(activity, 0);
         waitFor(() -> all.getAdapter().getItemCount() == 11);
-        row(all, 10);
+        failLoadMoreThenRetry(all);
         waitFor(() -> all.getAdapter().getItemCount() == 13);
     }
 
