@@ -3,7 +3,6 @@ package com.synerel.housekeeper.mklm;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
@@ -27,11 +26,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public void setContentView(int layoutResID) {
         super.setContentView(R.layout.activity_base);
         ll_head = findViewById(R.id.ll_head);
-        head_btn_right = (TextView) findViewById(R.id.head_btn_right);
-        headTitle = (TextView) findViewById(R.id.head_title);
+        head_btn_right = findViewById(R.id.head_btn_right);
+        headTitle = findViewById(R.id.head_title);
         loadingView = findViewById(R.id.loading_view);
         findViewById(R.id.head_back).setOnClickListener(this);
-        getLayoutInflater().inflate(layoutResID, (ViewGroup) findViewById(R.id.base_content), true);
+        getLayoutInflater().inflate(layoutResID, findViewById(R.id.base_content), true);
         initVariables();
         initViews(savedInstanceState);
         loadData();

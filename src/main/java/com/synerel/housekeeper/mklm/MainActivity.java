@@ -38,8 +38,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        viewPager = (ViewPager) findViewById(R.id.main_vp);
-        tabs = new TextView[]{(TextView) findViewById(R.id.tab_privilege), (TextView) findViewById(R.id.tab_me)};
+        viewPager = findViewById(R.id.main_vp);
+        tabs = new TextView[]{findViewById(R.id.tab_privilege), findViewById(R.id.tab_me)};
         List<BaseFragment> fragments = new ArrayList<>();
         fragments.add(new PrivilegeLifeFragment());
         fragments.add(new MeFragment1());

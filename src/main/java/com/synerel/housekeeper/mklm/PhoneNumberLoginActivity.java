@@ -35,8 +35,8 @@ public class PhoneNumberLoginActivity extends BaseActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        phoneEt = (EditText) findViewById(R.id.login_phone);
-        pwdEt = (EditText) findViewById(R.id.login_pwd);
+        phoneEt = findViewById(R.id.login_phone);
+        pwdEt = findViewById(R.id.login_pwd);
         findViewById(R.id.login_btn).setOnClickListener(this);
     }
 

@@ -36,7 +36,7 @@ public class AgentWithdrawalActivity extends BaseActivity {
     protected void initViews(Bundle savedInstanceState) {
         ((TextView) findViewById(R.id.gold_txt)).setText("可提现金币：" + getIntent().getStringExtra("gold"));
         ((TextView) findViewById(R.id.explain_txt)).setText(getIntent().getStringExtra("withdrawExplain"));
-        moneyEt = (EditText) findViewById(R.id.money_et);
+        moneyEt = findViewById(R.id.money_et);
         findViewById(R.id.submit_btn).setOnClickListener(this);
     }
 

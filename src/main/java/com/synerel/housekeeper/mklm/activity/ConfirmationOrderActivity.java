@@ -51,10 +51,10 @@ public class ConfirmationOrderActivity extends BaseActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        goodsNameTxt = (TextView) findViewById(R.id.goods_name_txt);
-        goodsPriceTxt = (TextView) findViewById(R.id.goods_price_txt);
-        addressNameTxt = (TextView) findViewById(R.id.address_name_txt);
-        addressTxt = (TextView) findViewById(R.id.address_txt);
+        goodsNameTxt = findViewById(R.id.goods_name_txt);
+        goodsPriceTxt = findViewById(R.id.goods_price_txt);
+        addressNameTxt = findViewById(R.id.address_name_txt);
+        addressTxt = findViewById(R.id.address_txt);
         findViewById(R.id.address_rl).setOnClickListener(this);
         findViewById(R.id.submit_btn).setOnClickListener(this);
     }

@@ -30,7 +30,7 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        contentEt = (EditText) findViewById(R.id.feedback_et);
+        contentEt = findViewById(R.id.feedback_et);
         findViewById(R.id.submit_btn).setOnClickListener(this);
     }
 

@@ -76,17 +76,17 @@ public class GoodsDetailActivity extends BaseActivity {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        mPushTv = (TextView) findViewById(R.id.push_tv);
-        mRollpageviewCommoditydetail = (RollPagerView) findViewById(R.id.rollpageview_commoditydetail);
-        mPriceTxt = (TextView) findViewById(R.id.price_txt);
-        mPriceTipsTxt = (TextView) findViewById(R.id.price_tips_txt);
-        mSoldNumsTxt = (TextView) findViewById(R.id.sold_nums_txt);
-        mBpriceTxt = (TextView) findViewById(R.id.bprice_txt);
-        mNamteTxt = (TextView) findViewById(R.id.namte_txt);
-        mContentTxt = (TextView) findViewById(R.id.content_txt);
-        mMetarialDetailRv = (RecyclerView) findViewById(R.id.metarial_detail_rv);
-        imageBack = (ImageView) findViewById(R.id.image_back);
-        detailWv = (WebView) findViewById(R.id.detail_wv);
+        mPushTv = findViewById(R.id.push_tv);
+        mRollpageviewCommoditydetail = findViewById(R.id.rollpageview_commoditydetail);
+        mPriceTxt = findViewById(R.id.price_txt);
+        mPriceTipsTxt = findViewById(R.id.price_tips_txt);
+        mSoldNumsTxt = findViewById(R.id.sold_nums_txt);
+        mBpriceTxt = findViewById(R.id.bprice_txt);
+        mNamteTxt = findViewById(R.id.namte_txt);
+        mContentTxt = findViewById(R.id.content_txt);
+        mMetarialDetailRv = findViewById(R.id.metarial_detail_rv);
+        imageBack = findViewById(R.id.image_back);
+        detailWv = findViewById(R.id.detail_wv);
         // Strikes through the original price, keeping the paint's other flags.
         mBpriceTxt.getPaint().setFlags(mBpriceTxt.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         mPushTv.setOnClickListener(this);

@@ -81,12 +81,12 @@ public class GoodsListActivity extends BaseActivity {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        goodsRv = (RecyclerView) findViewById(R.id.goods_list_rv);
+        goodsRv = findViewById(R.id.goods_list_rv);
         emptyview = getLayoutInflater().inflate(R.layout.layout_empty_list, null, false);
-        image_nodata = (ImageView) emptyview.findViewById(R.id.image_nodata);
-        text_nodata = (TextView) emptyview.findViewById(R.id.text_nodata);
-        button_nodata = (Button) emptyview.findViewById(R.id.button_nodata);
-        loading_iv = (ImageView) findViewById(R.id.loading_iv);
+        image_nodata = emptyview.findViewById(R.id.image_nodata);
+        text_nodata = emptyview.findViewById(R.id.text_nodata);
+        button_nodata = emptyview.findViewById(R.id.button_nodata);
+        loading_iv = findViewById(R.id.loading_iv);
         image_nodata.setImageResource(R.mipmap.img_order_nodata);
         text_nodata.setText("暂无数据");
         button_nodata.setVisibility(View.GONE);

@@ -33,7 +33,7 @@ public class HtmlActivity_RightShow extends BaseActivity {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         setTitleShow(title);
-        webView = (WebView) findViewById(R.id.html_wv);
+        webView = findViewById(R.id.html_wv);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());

@@ -32,7 +32,7 @@ public class MakePointActivity extends BaseActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        pointTxt = (TextView) findViewById(R.id.point_txt);
+        pointTxt = findViewById(R.id.point_txt);
         findViewById(R.id.submit_btn).setOnClickListener(this);
     }
 

@@ -80,8 +80,8 @@ public class MetarialActivity extends BaseActivity {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        metarialRv = (RecyclerView) findViewById(R.id.metarial_rv);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
+        metarialRv = findViewById(R.id.metarial_rv);
+        refreshLayout = findViewById(R.id.refresh_layout);
         // Inflated without a parent. It is attached to the adapter only when a refresh returns
         // zero items.
         emptyview = getLayoutInflater().inflate(R.layout.layout_empty_list, null,
@@ -89,7 +89,7 @@ public class MetarialActivity extends BaseActivity {
         image_nodata = emptyview.findViewById(R.id.image_nodata);
         text_nodata = emptyview.findViewById(R.id.text_nodata);
         button_nodata = emptyview.findViewById(R.id.button_nodata);
-        loading_iv = (ImageView) findViewById(R.id.loading_iv);
+        loading_iv = findViewById(R.id.loading_iv);
 
         image_nodata.setImageResource(R.mipmap.img_order_nodata);
         text_nodata.setText("暂无数据");

@@ -69,13 +69,13 @@ public class MetarialDetailActivity extends BaseActivity {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        mPushTv = (TextView) findViewById(R.id.push_tv);
-        mDetailIv = (ImageView) findViewById(R.id.detail_iv);
-        mNamteTxt = (TextView) findViewById(R.id.namte_txt);
-        mContentTxt = (TextView) findViewById(R.id.content_txt);
-        mMetarialDetailRv = (RecyclerView) findViewById(R.id.metarial_detail_rv);
-        imageBack = (ImageView) findViewById(R.id.image_back);
-        mRollpageviewCommoditydetail = (RollPagerView) findViewById(R.id.rollpageview_commoditydetail);
+        mPushTv = findViewById(R.id.push_tv);
+        mDetailIv = findViewById(R.id.detail_iv);
+        mNamteTxt = findViewById(R.id.namte_txt);
+        mContentTxt = findViewById(R.id.content_txt);
+        mMetarialDetailRv = findViewById(R.id.metarial_detail_rv);
+        imageBack = findViewById(R.id.image_back);
+        mRollpageviewCommoditydetail = findViewById(R.id.rollpageview_commoditydetail);
         // This cast only works while the banner's parent is a LinearLayout.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mRollpageviewCommoditydetail.getLayoutParams();
         // Height equals screen width, so the banner is square. For example, a 1080 px wide screen

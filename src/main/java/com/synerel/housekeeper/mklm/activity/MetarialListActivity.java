@@ -113,8 +113,8 @@ public class MetarialListActivity extends BaseActivity implements EasyPermission
     @Override
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        mMetarialDetailRv = (RecyclerView) findViewById(R.id.list_rv);
-        refefreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
+        mMetarialDetailRv = findViewById(R.id.list_rv);
+        refefreshLayout = findViewById(R.id.refresh_layout);
         refefreshLayout.setColorSchemeColors(getResources().getColor(R.color.black_8));
         initData();
         loadDataList();
@@ -309,13 +309,13 @@ public class MetarialListActivity extends BaseActivity implements EasyPermission
     private void showsharePop() {
         if(sharePop == null){
             shareView = LayoutInflater.from(this).inflate(R.layout.share_wx_pop_layout,null);
-            imgRv = (RecyclerView) shareView.findViewById(R.id.img_rv);
-            closeBtn = (TextView) shareView.findViewById(R.id.close_btn);
-            tipsTxt = (TextView) shareView.findViewById(R.id.tips_txt);
-            popTxt = (TextView) shareView.findViewById(R.id.pop_txt);
-            shareImg = (ImageView) shareView.findViewById(R.id.share_img);
+            imgRv = shareView.findViewById(R.id.img_rv);
+            closeBtn = shareView.findViewById(R.id.close_btn);
+            tipsTxt = shareView.findViewById(R.id.tips_txt);
+            popTxt = shareView.findViewById(R.id.pop_txt);
+            shareImg = shareView.findViewById(R.id.share_img);
 
-            shareRl = (RelativeLayout) shareView.findViewById(R.id.share_rl);
+            shareRl = shareView.findViewById(R.id.share_rl);
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) shareRl.getLayoutParams();
             // The popup size scales with screen width. On a 1080 px wide screen the width is 842
             // px and the top margin is 328 px.
@@ -404,9 +404,9 @@ public class MetarialListActivity extends BaseActivity implements EasyPermission
     private void showTipsPop() {
         if(tipsPop == null){
             tipsView = LayoutInflater.from(this).inflate(R.layout.tips_pop_layout,null);
-            tipsCloseBtn = (TextView) tipsView.findViewById(R.id.close_btn);
-            tipsRl = (RelativeLayout) tipsView.findViewById(R.id.share_rl);
-            shareTxt = (TextView) tipsView.findViewById(R.id.share_txt);
+            tipsCloseBtn = tipsView.findViewById(R.id.close_btn);
+            tipsRl = tipsView.findViewById(R.id.share_rl);
+            shareTxt = tipsView.findViewById(R.id.share_txt);
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) tipsRl.getLayoutParams();
             // The tips popup top margin is 40.4% of screen width, for example 436 px on a 1080 px
             // wide screen.

@@ -38,8 +38,8 @@ public class NewComerActivity extends BaseActivity {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        tabLayout = (TabLayout) findViewById(R.id.comer_tab);
-        viewPager = (ViewPager) findViewById(R.id.comer_vp);
+        tabLayout = findViewById(R.id.comer_tab);
+        viewPager = findViewById(R.id.comer_vp);
         initData();
     }
 

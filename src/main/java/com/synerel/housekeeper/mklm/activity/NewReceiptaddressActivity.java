@@ -103,14 +103,14 @@ public class NewReceiptaddressActivity extends BaseActivity {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        goodsreceipt_name = (EditText) findViewById(R.id.goodsreceipt_name);
-        goodsreceipt_phone = (EditText) findViewById(R.id.goodsreceipt_phone);
-        goodsreceipt_province = (TextView) findViewById(R.id.goodsreceipt_province);
-        goodsreceipt_detailedaddress = (EditText) findViewById(R.id.goodsreceipt_detailedaddress);
-        checkbox_adder = (LinearLayout) findViewById(R.id.checkbox_adder);
-        addressSwitch = (Switch) findViewById(R.id.address_switch);
-        re_province = (RelativeLayout) findViewById(R.id.re_province);
-        li_delectadress = (LinearLayout) findViewById(R.id.li_delectadress);
+        goodsreceipt_name = findViewById(R.id.goodsreceipt_name);
+        goodsreceipt_phone = findViewById(R.id.goodsreceipt_phone);
+        goodsreceipt_province = findViewById(R.id.goodsreceipt_province);
+        goodsreceipt_detailedaddress = findViewById(R.id.goodsreceipt_detailedaddress);
+        checkbox_adder = findViewById(R.id.checkbox_adder);
+        addressSwitch = findViewById(R.id.address_switch);
+        re_province = findViewById(R.id.re_province);
+        li_delectadress = findViewById(R.id.li_delectadress);
         // The delete entry is hidden by default and is shown only when a prefilled map is present.
         li_delectadress.setVisibility(View.GONE);
 

@@ -51,13 +51,13 @@ public class NewsActivity extends BaseActivity {
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
 
-        newsRv = (RecyclerView) findViewById(R.id.news_Rv);
+        newsRv = findViewById(R.id.news_Rv);
         // Inflated with no parent. The adapter attaches it only when a successful response has
         // zero items.
         emptyview= getLayoutInflater().inflate(R.layout.layout_empty_list,null);
-        image_nodata = (ImageView) emptyview.findViewById(R.id.image_nodata);
-        text_nodata = (TextView) emptyview.findViewById(R.id.text_nodata);
-        button_nodata = (Button) emptyview.findViewById(R.id.button_nodata);
+        image_nodata = emptyview.findViewById(R.id.image_nodata);
+        text_nodata = emptyview.findViewById(R.id.text_nodata);
+        button_nodata = emptyview.findViewById(R.id.button_nodata);
         image_nodata.setImageResource(R.mipmap.invest_record_non);
         text_nodata.setText("暂无记录");
         button_nodata.setVisibility(View.GONE);

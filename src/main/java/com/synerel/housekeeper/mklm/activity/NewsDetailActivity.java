@@ -78,12 +78,12 @@ public class NewsDetailActivity extends BaseActivity {
         super.initViews(savedInstanceState);
         setTitleShow(title);
 
-        newsRv = (RecyclerView) findViewById(R.id.news_detail_Rv);
-        refreshLayout=(SwipeRefreshLayout) findViewById(R.id.refresh_layout);
+        newsRv = findViewById(R.id.news_detail_Rv);
+        refreshLayout=findViewById(R.id.refresh_layout);
         emptyview= getLayoutInflater().inflate(R.layout.layout_empty_list,null);
-        image_nodata = (ImageView) emptyview.findViewById(R.id.image_nodata);
-        text_nodata = (TextView) emptyview.findViewById(R.id.text_nodata);
-        button_nodata = (Button) emptyview.findViewById(R.id.button_nodata);
+        image_nodata = emptyview.findViewById(R.id.image_nodata);
+        text_nodata = emptyview.findViewById(R.id.text_nodata);
+        button_nodata = emptyview.findViewById(R.id.button_nodata);
         image_nodata.setImageResource(R.mipmap.invest_record_non);
         text_nodata.setText("暂无消息");
         button_nodata.setVisibility(View.GONE);

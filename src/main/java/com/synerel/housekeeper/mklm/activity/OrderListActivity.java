@@ -37,8 +37,8 @@ public class OrderListActivity extends BaseActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.order_tab);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.order_vp);
+        TabLayout tabLayout = findViewById(R.id.order_tab);
+        ViewPager viewPager = findViewById(R.id.order_vp);
         // Each tab's order status; the rate tab's is RateOrderFragment's own.
         List<Fragment> fragments = new ArrayList<>();
         for (String status : new String[]{"", "0", "1", "2"}) {

@@ -34,7 +34,7 @@ public class PosterActivity extends BaseActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        posterIv = (ImageView) findViewById(R.id.poster_iv);
+        posterIv = findViewById(R.id.poster_iv);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        ImageView head = (ImageView) findViewById(R.id.setting_head);
+        ImageView head = findViewById(R.id.setting_head);
         String url = getIntent().getStringExtra("head");
         if (TextUtils.isEmpty(url)) {
             head.setImageResource(R.mipmap.icon_head1);

@@ -66,10 +66,10 @@ public class SuppliesActivity extends BaseActivity{
     @Override
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        mNameTxt = (TextView) findViewById(R.id.name_txt);
-        mHotRv = (RecyclerView) findViewById(R.id.hot_rv);
-        mSuppliesRv = (RecyclerView) findViewById(R.id.supplies_rv);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
+        mNameTxt = findViewById(R.id.name_txt);
+        mHotRv = findViewById(R.id.hot_rv);
+        mSuppliesRv = findViewById(R.id.supplies_rv);
+        refreshLayout = findViewById(R.id.refresh_layout);
         // Adapters must exist before the request starts, because setData in the response writes
         // into them.
         initData();
@@ -131,9 +131,8 @@ public class SuppliesActivity extends BaseActivity{
                     case R.id.shop_rl:
                         Intent intent=new Intent(SuppliesActivity.this,GoodsDetailActivity.class);
                         // Only taps on shop_rl open a detail page; other child views fall through
-                        // and do nothing. The cast is needed because the callback's adapter is
-                        // untyped.
-                        intent.putExtra("goodsid",((SuppliesEntity.AllBean) SuppliesActivity.this.adapter.getData().get(position)).getW_top().getGoodsid());
+                        // and do nothing.
+                        intent.putExtra("goodsid",SuppliesActivity.this.adapter.getData().get(position).getW_top().getGoodsid());
                         startActivity(intent);
                         break;
                 }

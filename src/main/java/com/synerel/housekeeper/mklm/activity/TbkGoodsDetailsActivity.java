@@ -78,24 +78,24 @@ public class TbkGoodsDetailsActivity extends BaseActivity {
         // The shared header is hidden because this layout has its own back and share icons.
         ll_head.setVisibility(View.GONE);
 
-        rollpageview_tbkgoodsdetail = (RollPagerView)findViewById(R.id.rollpageview_tbkgoodsdetail);
-        tv_goodsname=(TextView) findViewById(R.id.tv_goodsname);
-        tv_SpecialPrice=(TextView) findViewById(R.id.tv_SpecialPrice);
-        tv_OriginalPrice=(TextView) findViewById(R.id.tv_OriginalPrice);
-        text_SoldNum=(TextView) findViewById(R.id.text_SoldNum);
-        tv_goodsmessage=(TextView) findViewById(R.id.tv_goodsmessage);
-        text_usertype=(TextView) findViewById(R.id.text_usertype);
-        text_shopname=(TextView) findViewById(R.id.text_shopname);
-        text_coup=(TextView) findViewById(R.id.text_coup);
-        tv_click=(TextView) findViewById(R.id.tv_click);
+        rollpageview_tbkgoodsdetail = findViewById(R.id.rollpageview_tbkgoodsdetail);
+        tv_goodsname=findViewById(R.id.tv_goodsname);
+        tv_SpecialPrice=findViewById(R.id.tv_SpecialPrice);
+        tv_OriginalPrice=findViewById(R.id.tv_OriginalPrice);
+        text_SoldNum=findViewById(R.id.text_SoldNum);
+        tv_goodsmessage=findViewById(R.id.tv_goodsmessage);
+        text_usertype=findViewById(R.id.text_usertype);
+        text_shopname=findViewById(R.id.text_shopname);
+        text_coup=findViewById(R.id.text_coup);
+        tv_click=findViewById(R.id.tv_click);
 
-        image_back=(ImageView) findViewById(R.id.image_back);
-        image_share=(ImageView) findViewById(R.id.image_share);
-        image_usertype=(ImageView) findViewById(R.id.image_usertype);
+        image_back=findViewById(R.id.image_back);
+        image_share=findViewById(R.id.image_share);
+        image_usertype=findViewById(R.id.image_usertype);
 
-        recycle_tbkgoodsdetails=(RecyclerView) findViewById(R.id.recycle_tbkgoodsdetails);
+        recycle_tbkgoodsdetails=findViewById(R.id.recycle_tbkgoodsdetails);
 
-        button_click=(Button) findViewById(R.id.button_click);
+        button_click=findViewById(R.id.button_click);
 
         //获取手机屏幕宽度
         int PhoneWidth = HelpClass.getPhoneWidth(this);

@@ -53,10 +53,10 @@ public class FragmentFuYongAdapter extends RecyclerView.Adapter<FragmentFuYongAd
 
         ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.name_txt);
-            price = (TextView) itemView.findViewById(R.id.price_txt);
-            sold = (TextView) itemView.findViewById(R.id.sold_nums_txt);
-            image = (ImageView) itemView.findViewById(R.id.img_iv);
+            name = itemView.findViewById(R.id.name_txt);
+            price = itemView.findViewById(R.id.price_txt);
+            sold = itemView.findViewById(R.id.sold_nums_txt);
+            image = itemView.findViewById(R.id.img_iv);
         }
     }
 }

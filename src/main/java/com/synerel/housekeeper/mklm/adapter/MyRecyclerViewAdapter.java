@@ -102,7 +102,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
         ViewHolder(View itemView) {
             super(itemView);
-            mText = (TextView) itemView.findViewById(R.id.recycle_tv);
+            mText = itemView.findViewById(R.id.recycle_tv);
             recycle_iv = itemView.findViewById(R.id.recycle_iv);
         }
     }

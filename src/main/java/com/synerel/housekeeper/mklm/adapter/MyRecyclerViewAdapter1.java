@@ -95,7 +95,7 @@ public class MyRecyclerViewAdapter1 extends RecyclerView.Adapter<MyRecyclerViewA
 
         ViewHolder(View itemView) {
             super(itemView);
-            mText = (TextView) itemView.findViewById(R.id.recycle_tv);
+            mText = itemView.findViewById(R.id.recycle_tv);
             recycle_iv = itemView.findViewById(R.id.recycle_iv);
         }
     }

@@ -38,7 +38,7 @@ public class OilBannerAdapter extends LoopPagerAdapter {
     public View getView(ViewGroup container, int position) {
         View bannerView = LayoutInflater.from(container.getContext()).inflate(
                 R.layout.banner_item1, container, false);
-        final ImageView imageView = (ImageView) bannerView
+        final ImageView imageView = bannerView
                 .findViewById(R.id.banner_img);
 
         // position is used directly as an index into dataSource, so it must lie in 0..size-1.

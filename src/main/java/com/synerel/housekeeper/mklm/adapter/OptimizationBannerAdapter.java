@@ -40,7 +40,7 @@ public class OptimizationBannerAdapter extends LoopPagerAdapter {
     public View getView(ViewGroup container, int position) {
         View bannerView = LayoutInflater.from(container.getContext()).inflate(
                 R.layout.optimization_banner_item, container, false);
-        final ImageView imageView = (ImageView) bannerView
+        final ImageView imageView = bannerView
                 .findViewById(R.id.banner_img);
         int phoneWidth = HelpClass.getPhoneWidth(context);
         // The cast requires the banner image's parent in optimization_banner_item to be a

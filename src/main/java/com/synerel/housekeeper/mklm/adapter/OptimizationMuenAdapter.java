@@ -95,8 +95,8 @@ public class OptimizationMuenAdapter extends RecyclerView.Adapter<OptimizationMu
 
         ViewHolder(View itemView) {
             super(itemView);
-            mText = (TextView) itemView.findViewById(R.id.recycle_tv);
-            recycle_iv = (ImageView)itemView.findViewById(R.id.recycle_iv);
+            mText = itemView.findViewById(R.id.recycle_tv);
+            recycle_iv = itemView.findViewById(R.id.recycle_iv);
         }
     }
 

@@ -116,16 +116,16 @@ public class ShoppCartAdapter extends BaseAdapter {
 
         public ViewHolder(View convertView, int position) {
             this.position = position;
-            img = (ImageView) convertView.findViewById(R.id.item_chlid_image);
-            textView = (TextView) convertView.findViewById(R.id.item_chlid_name);
-            button = (Button) convertView.findViewById(R.id.btn_delete);
+            img = convertView.findViewById(R.id.item_chlid_image);
+            textView = convertView.findViewById(R.id.item_chlid_name);
+            button = convertView.findViewById(R.id.btn_delete);
             frontView = convertView.findViewById(R.id.id_front);
-            tvMoney = (TextView) convertView.findViewById(R.id.item_chlid_money);
-            item_chlid_content = (TextView) convertView.findViewById(R.id.item_chlid_content);
-            btnAdd = (Button) convertView.findViewById(R.id.item_chlid_add);
+            tvMoney = convertView.findViewById(R.id.item_chlid_money);
+            item_chlid_content = convertView.findViewById(R.id.item_chlid_content);
+            btnAdd = convertView.findViewById(R.id.item_chlid_add);
             btnAdd.setOnClickListener(this);
-            btnNum = (Button) convertView.findViewById(R.id.item_chlid_num);
-            btnClose = (Button) convertView.findViewById(R.id.item_chlid_close);
+            btnNum = convertView.findViewById(R.id.item_chlid_num);
+            btnClose = convertView.findViewById(R.id.item_chlid_close);
             btnClose.setOnClickListener(this);
         }
 

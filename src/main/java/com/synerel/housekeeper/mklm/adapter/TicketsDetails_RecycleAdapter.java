@@ -39,10 +39,10 @@ public class TicketsDetails_RecycleAdapter extends RecyclerView.Adapter<TicketsD
 
         public ViewHolder(View itemView) {
             super(itemView);
-            text_SeatName = (TextView) itemView.findViewById(R.id.text_SeatName);
-            text_Seatprice = (TextView) itemView.findViewById(R.id.text_Seatprice);
-            text_Seatnum = (TextView) itemView.findViewById(R.id.text_Seatnum);
-            li_seatlist = (LinearLayout) itemView.findViewById(R.id.li_seatlist);
+            text_SeatName = itemView.findViewById(R.id.text_SeatName);
+            text_Seatprice = itemView.findViewById(R.id.text_Seatprice);
+            text_Seatnum = itemView.findViewById(R.id.text_Seatnum);
+            li_seatlist = itemView.findViewById(R.id.li_seatlist);
         }
     }
 

@@ -54,11 +54,11 @@ public class TimeTableAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.timetable_listview_item, null);
             holder = new ViewHolder();
 
-            holder.text_number = (TextView) convertView.findViewById(R.id.text_number);
-            holder.text_StationName = (TextView) convertView.findViewById(R.id.text_StationName);
-            holder.text_ArrivalTime = (TextView) convertView.findViewById(R.id.text_ArrivalTime);
-            holder.text_DepartureTime = (TextView) convertView.findViewById(R.id.text_DepartureTime);
-            holder.text_StopTimes = (TextView) convertView.findViewById(R.id.text_StopTimes);
+            holder.text_number = convertView.findViewById(R.id.text_number);
+            holder.text_StationName = convertView.findViewById(R.id.text_StationName);
+            holder.text_ArrivalTime = convertView.findViewById(R.id.text_ArrivalTime);
+            holder.text_DepartureTime = convertView.findViewById(R.id.text_DepartureTime);
+            holder.text_StopTimes = convertView.findViewById(R.id.text_StopTimes);
 
             convertView.setTag(holder);
         } else {

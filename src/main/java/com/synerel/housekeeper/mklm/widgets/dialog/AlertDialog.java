@@ -26,10 +26,10 @@ public class AlertDialog {
 
     public AlertDialog builder() {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_alert, null);
-        txtTitle = (TextView) view.findViewById(R.id.txt_title);
-        txtMsg = (TextView) view.findViewById(R.id.txt_msg);
-        btnPos = (TextView) view.findViewById(R.id.btn_pos);
-        btnNeg = (TextView) view.findViewById(R.id.btn_neg);
+        txtTitle = view.findViewById(R.id.txt_title);
+        txtMsg = view.findViewById(R.id.txt_msg);
+        btnPos = view.findViewById(R.id.btn_pos);
+        btnNeg = view.findViewById(R.id.btn_neg);
         dialog = new Dialog(context, R.style.DialogStyleCenter);
         dialog.setContentView(view);
         return this;

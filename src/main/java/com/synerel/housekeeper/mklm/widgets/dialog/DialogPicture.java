@@ -20,10 +20,10 @@ public class DialogPicture extends Dialog {
     public DialogPicture(Context context, int themeResId) {
         super(context, themeResId);
         setContentView(R.layout.dialog_picture);
-        image = (ImageView) findViewById(R.id.dialog_image);
-        imageClose = (ImageView) findViewById(R.id.image_close);
-        buttonKeeppic = (Button) findViewById(R.id.button_keeppic);
-        buttonSendfriend = (Button) findViewById(R.id.button_sendfriend);
+        image = findViewById(R.id.dialog_image);
+        imageClose = findViewById(R.id.image_close);
+        buttonKeeppic = findViewById(R.id.button_keeppic);
+        buttonSendfriend = findViewById(R.id.button_sendfriend);
     }
 
     public void setImageRe(String url) {
