@@ -21,8 +21,8 @@ public class TabFragmentPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public BaseFragment getItem(int arg0) {
-        return mlist.get(arg0);
+    public BaseFragment getItem(int position) {
+        return mlist.get(position);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class TabFragmentPagerAdapter extends FragmentPagerAdapter {
      * state survive swiping back.
      */
     @Override
-    public void destroyItem(@android.support.annotation.NonNull ViewGroup container, int position, @android.support.annotation.NonNull Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         // 不销毁页面
     }
 }
