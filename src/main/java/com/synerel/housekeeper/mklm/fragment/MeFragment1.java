@@ -616,7 +616,7 @@ public class MeFragment1 extends BaseFragment implements View.OnClickListener {
 
         // Runtime permission checks apply from API 23. Below that, the permission is granted at
         // install time and the save goes ahead directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkPermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (checkPermission != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_WRITE);
