@@ -170,9 +170,9 @@ public class MetarialListActivity extends BaseActivity implements EasyPermission
                         for (String url : MetarialListActivity.this.adapter.getData().get(position).getPiclist()) {
                             imgs.add(new ShareImgListEntity(url));
                         }
-                        // ImgSaveUtils.i is reset before the loads, because the tips popup
+                        // ImgSaveUtils.savedNums is reset before the loads, because the tips popup
                         // compares it with shareNums.
-                        ImgSaveUtils.i = 0;
+                        ImgSaveUtils.savedNums = 0;
                         for (int i1 = 0; i1 < imgs.size(); i1++) {
                             // Only entries whose check flag is set are loaded and saved. The
                             // entries are rebuilt from the item on every tap, so toggles made in
@@ -199,7 +199,7 @@ public class MetarialListActivity extends BaseActivity implements EasyPermission
                         for (String url : MetarialListActivity.this.adapter.getData().get(position).getPiclist()) {
                             imgs.add(new ShareImgListEntity(url));
                         }
-                        ImgSaveUtils.i = 0;
+                        ImgSaveUtils.savedNums = 0;
                         for (int i1 = 0; i1 < imgs.size(); i1++) {
                             if (imgs.get(i1).isCheck()) {
                                 shareNums++;
@@ -416,10 +416,10 @@ public class MetarialListActivity extends BaseActivity implements EasyPermission
             shareTxt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // WeChat is launched only after ImgSaveUtils.i, the pictures saved, reaches
-                    // shareNums, the pictures asked for. Until they match, only a "please wait"
-                    // toast is shown.
-                    if(shareNums == ImgSaveUtils.i){
+                    // WeChat is launched only after ImgSaveUtils.savedNums, the pictures saved,
+                    // reaches shareNums, the pictures asked for. Until they match, only a "please
+                    // wait" toast is shown.
+                    if(shareNums == ImgSaveUtils.savedNums){
                         PackageManager packageManager = getPackageManager();
                         Intent intent=packageManager.getLaunchIntentForPackage("com.tencent.mm");
                         // This builds a fresh MAIN/LAUNCHER intent with NEW_TASK, reusing only the

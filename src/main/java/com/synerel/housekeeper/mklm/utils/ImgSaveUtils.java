@@ -10,11 +10,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Saves the pictures of one share, one by one in the background. i counts those saved since the
- * caller set it back to 0, and cache holds their files for WeixinShareManager.
+ * Saves the pictures of one share, one by one in the background. savedNums counts those saved
+ * since the caller set it back to 0, and cache holds their files for WeixinShareManager.
  */
 public class ImgSaveUtils {
-    public static volatile int i = 0;
+    public static volatile int savedNums = 0;
     public static List<File> cache = new ArrayList<>();
 
     public static void saveBitmap(final Context context, final Bitmap bitmap) {
@@ -30,12 +30,12 @@ public class ImgSaveUtils {
                     return;
                 }
                 synchronized (ImgSaveUtils.class) {
-                    // The first picture saved since i went back to 0 starts a new share.
-                    if (i == 0) {
+                    // The first picture saved since savedNums went back to 0 starts a new share.
+                    if (savedNums == 0) {
                         cache.clear();
                     }
                     cache.add(file);
-                    i++;
+                    savedNums++;
                 }
             }
         }).start();

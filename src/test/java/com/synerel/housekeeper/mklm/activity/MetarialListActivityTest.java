@@ -94,7 +94,7 @@ public class MetarialListActivityTest extends BackendTest {
         assertEquals("分享给微信好友", ((TextView) pop.findViewById(R.id.pop_txt)).getText().toString());
         assertEquals(View.INVISIBLE, pop.findViewById(R.id.tips_txt).getVisibility());
         RecyclerView pictures = pop.findViewById(R.id.img_rv);
-        waitFor(() -> ImgSaveUtils.i == 3 && pictures.findViewHolderForAdapterPosition(0) != null);
+        waitFor(() -> ImgSaveUtils.savedNums == 3 && pictures.findViewHolderForAdapterPosition(0) != null);
         pictures.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertFalse(((com.synerel.housekeeper.mklm.adapter.ShareRvAdapter) pictures.getAdapter()).getData().get(0).isCheck());
         ImageView check = row(pictures, 0).findViewById(R.id.check_iv);
@@ -132,7 +132,7 @@ public class MetarialListActivityTest extends BackendTest {
         // Right away the pictures are still being saved.
         tipsPop.getContentView().findViewById(R.id.share_txt).performClick();
         waitForToast("图片保存中，请稍后！");
-        waitFor(() -> ImgSaveUtils.i == 3);
+        waitFor(() -> ImgSaveUtils.savedNums == 3);
         tipsPop.getContentView().findViewById(R.id.share_txt).performClick();
         assertEquals("com.tencent.mm", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
         assertFalse(tipsPop.isShowing());
