@@ -174,12 +174,12 @@ public class TbkGoodsDetailsActivity extends BaseActivity {
             picinfo = new HashMap<>();
 
                 JSONObject json = new JSONObject(responseInfo);
-                JSONObject goodsinfo1 = json.optJSONObject("goodsinfo");
-                goodsinfo = HelpClass.getMap(goodsinfo1);
+                JSONObject goodsJson = json.optJSONObject("goodsinfo");
+                goodsinfo = HelpClass.getMap(goodsJson);
 
                 // Missing piclist or recgoods throws JSONException before initData, so none of the
                 // views are filled.
-                JSONArray piclist=goodsinfo1.getJSONArray("piclist");
+                JSONArray piclist=goodsJson.getJSONArray("piclist");
                 for(int i=0;i<piclist.length();i++){
                     // Keys are the index as a string, so 3 pictures give "0", "1" and "2" in list
                     // order.
@@ -188,10 +188,8 @@ public class TbkGoodsDetailsActivity extends BaseActivity {
 
             JSONArray recgoods=json.getJSONArray("recgoods");
             for(int j=0;j<recgoods.length();j++){
-                JSONObject text_re=recgoods.getJSONObject(j);
-                HashMap<String, String> info2 = new HashMap<>();
-                info2 = HelpClass.getMap(text_re);
-                recgoodsInfo.add(info2);
+                JSONObject recgood=recgoods.getJSONObject(j);
+                recgoodsInfo.add(HelpClass.getMap(recgood));
             }
 
                 // Runs only after every field has parsed.

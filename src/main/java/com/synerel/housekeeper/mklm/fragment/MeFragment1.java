@@ -415,14 +415,14 @@ public class MeFragment1 extends BaseFragment implements View.OnClickListener {
                 getuserInfo = HelpClass.getMap(mJsonObject);
                 if (!TextUtils.isEmpty(getuserInfo.get("oilshare"))) {
                     shareInfo = new HashMap<>();
-                    JSONObject object1 = new JSONObject(getuserInfo.get("oilshare"));
+                    JSONObject shareJson = new JSONObject(getuserInfo.get("oilshare"));
                     // shareInfo holds the link, title and des keys that itemsOnClick reads when
                     // sharing.
-                    shareInfo = HelpClass.getMap(object1);
+                    shareInfo = HelpClass.getMap(shareJson);
                 }
                 setData();
-            } catch (JSONException e1) {
-                e1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
     }
